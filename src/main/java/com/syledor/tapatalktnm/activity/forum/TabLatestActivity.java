@@ -1,0 +1,23 @@
+package com.syledor.tapatalktnm.activity.forum;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.syledor.tapatalktnm.activity.R;
+import com.syledor.tapatalktnm.activity.TabActivityInterface;
+import com.syledor.tapatalktnm.activity.Tapatalkpro;
+
+/**
+ * The Latest tab of ForumNavigationActivity.
+ */
+public class TabLatestActivity extends Activity implements TabActivityInterface {
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Tapatalkpro.setTabLatestActivity(this);
+	}
+
+	public void tabChangeAction() {
+		Tapatalkpro.getTabHostActivity().setTitle(R.string.forumnavigateactivity_string_TOPICTITLE);
+	}
+}
