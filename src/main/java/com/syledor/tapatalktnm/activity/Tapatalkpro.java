@@ -136,7 +136,7 @@ public class Tapatalkpro extends Application{
 		Intent intent = new Intent();
 		intent.setClass(this, ForumNavigationActivity.class);
         intent.putExtra("url", forumStatus.getUrl());
-		intent.putExtra("forumName", forumStatus.getforumName());
+		intent.putExtra("forumName", forumStatus.getForumName());
 		intent.putExtra("forumId", Integer.parseInt(forumStatus.getForumId()));
 		intent.putExtra("folder",forumStatus.getFolder());
 		intent.putExtra("ext", forumStatus.getExt());

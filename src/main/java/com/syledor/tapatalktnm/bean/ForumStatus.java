@@ -19,7 +19,7 @@ public class ForumStatus {
 	public void setUrl(String url) {
 		this.url = url;
 	}
-	public String getforumName() {
+	public String getForumName() {
 		return forumName;
 	}
 	public void setForumName(String forumName) {

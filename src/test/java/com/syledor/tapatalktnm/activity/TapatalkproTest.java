@@ -81,7 +81,7 @@ public class TapatalkproTest {
 		ForumNavigationActivity host = Robolectric.buildActivity(ForumNavigationActivity.class, intent).setup().get();
 		ForumStatus read = app.getForumStatus();
 		assertEquals("http://forum.example/ Gardening 42 mobiquo php Plants ad", read.getUrl() + " "
-				+ read.getforumName() + " " + read.getForumId() + " " + read.getFolder() + " " + read.getExt()
+				+ read.getForumName() + " " + read.getForumId() + " " + read.getFolder() + " " + read.getExt()
 				+ " " + read.getForumDescription() + " " + read.admob_id);
 		assertSame(host, Tapatalkpro.getTabHostActivity());
 	}

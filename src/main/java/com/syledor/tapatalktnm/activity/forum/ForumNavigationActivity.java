@@ -30,7 +30,7 @@ public class ForumNavigationActivity extends TabActivity {
 		forumStatus.setForumDescription(intent.getStringExtra("description"));
 		forumStatus.setLightTheme(TapPreferenceActivity.isLightTheme(this));
 		((Tapatalkpro) getApplication()).setForumStatus(forumStatus);
-		setTitle(forumStatus.getforumName());
+		setTitle(forumStatus.getForumName());
 
 		TabHost tabHost = getTabHost();
 		addTab(tabHost, R.string.forumnavigateactivity_string_TOPICTITLE, TabLatestActivity.class);
