@@ -85,7 +85,7 @@ public class EntryActivity extends NetworkBaseActivity {
 		MenuItem setting = menu.add(SETTING, SETTING, 0,
 				getString(R.string.menu_setting));
 		// API level 9 and later get the newer icon.
-		if (sdk >= 9)
+		if (sdk >= android.os.Build.VERSION_CODES.GINGERBREAD)
 			setting.setIcon(R.drawable.menu_preferences_new);
 		else
 			setting.setIcon(R.drawable.menu_preferences);
@@ -174,20 +174,20 @@ public class EntryActivity extends NetworkBaseActivity {
 				// match. The flag is written false right after showing, so each thanks dialog
 				// appears once per stored preferences of this activity.
 				if (Locale.getDefault().toString().equalsIgnoreCase("es_ES")) {
-					if (getPreferences(0).getBoolean("spanish_thanks_dialog",
+					if (getPreferences(MODE_PRIVATE).getBoolean("spanish_thanks_dialog",
 							true)) {
 						showDialog(DIALOG_SPANISH_THANKS);
-						SharedPreferences.Editor editor = EntryActivity.this.getPreferences(0)
+						SharedPreferences.Editor editor = EntryActivity.this.getPreferences(MODE_PRIVATE)
 								.edit();
 						editor.putBoolean("spanish_thanks_dialog", false);
 						editor.commit();
 					}
 				} else if (Locale.getDefault().toString()
 						.equalsIgnoreCase("it_IT")) {
-					if (getPreferences(0).getBoolean("italain_thanks_dialog",
+					if (getPreferences(MODE_PRIVATE).getBoolean("italain_thanks_dialog",
 							true)) {
 						showDialog(DIALOG_ITALAIN_THANKS);
-						SharedPreferences.Editor editor = EntryActivity.this.getPreferences(0)
+						SharedPreferences.Editor editor = EntryActivity.this.getPreferences(MODE_PRIVATE)
 								.edit();
 						editor.putBoolean("italain_thanks_dialog", false);
 						editor.commit();
@@ -216,7 +216,7 @@ public class EntryActivity extends NetworkBaseActivity {
 				} else if (3 == msg.what) {
 					HashMap<String, String> errorMap = (HashMap<String, String>) msg.obj;
 					String errorMessage = errorMap.get("errormessage");
-					mActivity.dismissDialog(0);
+					mActivity.dismissDialog(DIALOG_MESSAGE);
 					Toast.makeText(mActivity, errorMessage, Toast.LENGTH_LONG)
 							.show();
 				}

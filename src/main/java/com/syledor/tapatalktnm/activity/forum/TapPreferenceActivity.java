@@ -25,6 +25,7 @@ import android.widget.ToggleButton;
 
 import com.syledor.tapatalktnm.activity.R;
 import com.syledor.tapatalktnm.alarm.NotificationSetting;
+import com.syledor.tapatalktnm.directory.SearchDirectorySuggestionProvider;
 import com.syledor.tapatalktnm.util.CustomTracker;
 
 /**
@@ -601,17 +602,17 @@ Preference.OnPreferenceClickListener {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		String countdata = prefs.getString(TapPreferenceActivity.POSTCOUNTPREF, "");
 		if (countdata.equalsIgnoreCase(context.getResources().getString(R.string.post_per_page_1))) {
-			choice = 10;
+			choice = POST_PER_PAGE_CHOICE_1;
 		} else if (countdata.equalsIgnoreCase(context.getResources().getString(R.string.post_per_page_2))) {
-			choice = 20;
+			choice = POST_PER_PAGE_CHOICE_2;
 		} else if (countdata.equalsIgnoreCase(context.getResources().getString(R.string.post_per_page_3))) {
-			choice = 30;
+			choice = POST_PER_PAGE_CHOICE_3;
 		} else if (countdata.equalsIgnoreCase(context.getResources().getString(R.string.post_per_page_4))) {
-			choice = 40;
+			choice = POST_PER_PAGE_CHOICE_4;
 		} else if (countdata.equalsIgnoreCase(context.getResources().getString(R.string.post_per_page_5))) {
-			choice = 50;
+			choice = POST_PER_PAGE_CHOICE_5;
 		}else{
-			choice = 10;
+			choice = POST_PER_PAGE_CHOICE_1;
 		}
 		return choice;
 	}
@@ -644,13 +645,12 @@ Preference.OnPreferenceClickListener {
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int whichButton) {
-									// The authority string and the mode must match how the
-									// suggestion provider is set up, or clearHistory will not
-									// reach its data.
+									// The authority and the mode are the suggestion provider's
+									// own, or clearHistory would not reach its data.
 									SearchRecentSuggestions suggestions = new SearchRecentSuggestions(
 											mActivity,
-											"com.syledor.tapatalktnm.directory.SearchDirectorySuggestionProvider",
-											1);
+											SearchDirectorySuggestionProvider.AUTHORITY,
+											SearchDirectorySuggestionProvider.MODE);
 									suggestions.clearHistory();
 								}
 							}).setNegativeButton(R.string.disagree, null)
