@@ -78,7 +78,7 @@ public class EntryActivity extends NetworkBaseActivity {
 
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		super.onPrepareOptionsMenu(menu);
-		int sdk = new Integer(android.os.Build.VERSION.SDK).intValue();
+		int sdk = android.os.Build.VERSION.SDK_INT;
 		// The group is removed before it is added again, because this runs on every menu opening
 		// and would otherwise pile up duplicate setting items.
 		menu.removeGroup(SETTING);
@@ -168,8 +168,7 @@ public class EntryActivity extends NetworkBaseActivity {
 				// afterwards.
 				Util.cleanCache();
 				Util.createCacheDir();
-				MyListAdapter ml = new MyListAdapter(EntryActivity.this);
-				entryList.setAdapter(ml);
+				entryList.setAdapter(new MyListAdapter(EntryActivity.this));
 				// This compares the full language_country string, so es_MX or a bare "es" does not
 				// match. The flag is written false right after showing, so each thanks dialog
 				// appears once per stored preferences of this activity.
@@ -254,10 +253,8 @@ public class EntryActivity extends NetworkBaseActivity {
 
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
-									Uri u2 = Uri
-											.parse("http://www.htcmania.com");
 									Intent intent = new Intent(
-											Intent.ACTION_VIEW, u2);
+											Intent.ACTION_VIEW, Uri.parse("http://www.htcmania.com"));
 									startActivity(intent);
 								}
 							})
@@ -280,10 +277,8 @@ public class EntryActivity extends NetworkBaseActivity {
 
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
-									Uri u2 = Uri
-											.parse("http://www.gamesforum.it");
 									Intent intent = new Intent(
-											Intent.ACTION_VIEW, u2);
+											Intent.ACTION_VIEW, Uri.parse("http://www.gamesforum.it"));
 									startActivity(intent);
 								}
 							})

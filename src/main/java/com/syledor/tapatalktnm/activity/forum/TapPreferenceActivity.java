@@ -584,7 +584,6 @@ Preference.OnPreferenceClickListener {
 		String fontdata = prefs.getString(TapPreferenceActivity.FONTSIZE, "");
 		if (fontdata.equalsIgnoreCase(context.getResources().getString(R.string.font_size_normal))) {
 			fontsize = 0;
-			;
 		} else if (fontdata.equalsIgnoreCase(context.getResources().getString(R.string.font_size_large))) {
 			fontsize = 17;
 		} else{
