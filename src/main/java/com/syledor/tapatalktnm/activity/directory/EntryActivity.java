@@ -63,7 +63,7 @@ public class EntryActivity extends NetworkBaseActivity {
 	private static final int DIALOG_MESSAGE = 0;
 	private static final int DIALOG_SPANISH_THANKS = 1;
 	private static final int DIALOG_RATE_US = 2;
-	private static final int DIALOG_ITALAIN_THANKS = 3;
+	private static final int DIALOG_ITALIAN_THANKS = 3;
 
 	private String version = "";
 
@@ -185,7 +185,7 @@ public class EntryActivity extends NetworkBaseActivity {
 						.equalsIgnoreCase("it_IT")) {
 					if (getPreferences(MODE_PRIVATE).getBoolean("italain_thanks_dialog",
 							true)) {
-						showDialog(DIALOG_ITALAIN_THANKS);
+						showDialog(DIALOG_ITALIAN_THANKS);
 						SharedPreferences.Editor editor = EntryActivity.this.getPreferences(MODE_PRIVATE)
 								.edit();
 						editor.putBoolean("italain_thanks_dialog", false);
@@ -267,7 +267,7 @@ public class EntryActivity extends NetworkBaseActivity {
 								}
 							}).create();
 			break;
-		case DIALOG_ITALAIN_THANKS:
+		case DIALOG_ITALIAN_THANKS:
 			dialog = new AlertDialog.Builder(EntryActivity.this)
 					.setTitle("Italain Translation")
 					.setMessage(

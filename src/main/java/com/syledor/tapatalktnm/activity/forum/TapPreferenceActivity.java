@@ -49,8 +49,8 @@ Preference.OnPreferenceClickListener {
 	public static final String THREADTHEME = "com.syledor.tapatalktnm.activity.prefernece.threadtheme";
 	public static final String UPLOADQUALITYPREF = "com.syledor.tapatalktnm.activity.prefernece.uploadquality";
 	public static final String TABPREF = "com.syledor.tapatalktnm.activity.prefernece.tab";
-	public static final String CUSTOMERSIGNPREFENCE = "com.syledor.tapatalktnm.activity.prefernece.customersignature";
-	public static final String SIGNPREFENCE = "com.syledor.tapatalktnm.activity.prefernece.signature";
+	public static final String CUSTOMERSIGNPREFERENCE = "com.syledor.tapatalktnm.activity.prefernece.customersignature";
+	public static final String SIGNPREFERENCE = "com.syledor.tapatalktnm.activity.prefernece.signature";
 	public static final String FONTSIZE = "com.syledor.tapatalktnm.activity.preference.fontsize";
 	public static final String TIMEFORMAT = "com.syledor.tapatalktnm.activity.prefernece.timeformat";
 	public static final String TIMEFORMATDEFAULT = "com.syledor.tapatalktnm.activity.prefernece.default";
@@ -94,29 +94,29 @@ Preference.OnPreferenceClickListener {
 	 * Entries 1 and 2 are format strings filled with the device model, and the rebranded entry 1
 	 * also gets the app title. Entries 0 and 3 are used as they are.
 	 */
-	public String[] getSingatureList(){
-		String[] signatrueList=new String[4];
+	public String[] getSignatureList(){
+		String[] signatureList=new String[4];
 		if (getResources().getBoolean(R.bool.is_rebranding)) {
-			String[] rebiranding_signatrueList=mActivity.getResources()
+			String[] rebranding_signatureList=mActivity.getResources()
 			.getStringArray(R.array.rebranding_signature);
-			signatrueList[0] = rebiranding_signatrueList[0];
-			signatrueList[1] = String.format(rebiranding_signatrueList[1],
+			signatureList[0] = rebranding_signatureList[0];
+			signatureList[1] = String.format(rebranding_signatureList[1],
 					Build.MODEL,getString(R.string.app_title));
-			signatrueList[2] = String.format(rebiranding_signatrueList[2],
+			signatureList[2] = String.format(rebranding_signatureList[2],
 					Build.MODEL);
-			signatrueList[3] = rebiranding_signatrueList[3];
+			signatureList[3] = rebranding_signatureList[3];
 			
 		}else{
-			String[] tapatalk_signatrueList=mActivity.getResources()
+			String[] tapatalk_signatureList=mActivity.getResources()
 			.getStringArray(R.array.tapatalk_signature);
-			signatrueList[0] = tapatalk_signatrueList[0];
-			signatrueList[1] = String.format(tapatalk_signatrueList[1],
+			signatureList[0] = tapatalk_signatureList[0];
+			signatureList[1] = String.format(tapatalk_signatureList[1],
 					Build.MODEL);
-			signatrueList[2] = String.format(tapatalk_signatrueList[2],
+			signatureList[2] = String.format(tapatalk_signatureList[2],
 					Build.MODEL);
-			signatrueList[3] = tapatalk_signatrueList[3];
+			signatureList[3] = tapatalk_signatureList[3];
 		}
-		return signatrueList;
+		return signatureList;
 	}
 	
 	/**
@@ -261,12 +261,12 @@ Preference.OnPreferenceClickListener {
 					@Override
 					public boolean onPreferenceChange(Preference preference,
 							Object newValue) {
-						SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(mActivity).edit();
+						SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mActivity).edit();
 						// Sets the flag that makes is24TimeFormat read the stored checkbox instead
 						// of the system setting. commit() writes synchronously, so the flag is
 						// saved before the new value is accepted.
-						prefs.putBoolean(TIMEFORMATDEFAULT, true);
-						prefs.commit();
+						editor.putBoolean(TIMEFORMATDEFAULT, true);
+						editor.commit();
 						// For a CheckBoxPreference, newValue is a Boolean.
 						if ((Boolean) newValue) {
 							preference.setSummary(mActivity.getString(R.string.TapPreferenceActivity_timeforumat_sample1));
@@ -303,37 +303,37 @@ Preference.OnPreferenceClickListener {
 		 PreferenceCategory signGroup = new PreferenceCategory(mActivity);
 		 signGroup.setTitle(getText(R.string.Signatures).toString());
 		 root.addPreference(signGroup);
-		 ListPreference isSignOpen = new ListPreference(this);
+		 ListPreference signChoices = new ListPreference(this);
 
-		 // An unset choice already resolves to entry 1 in getSingature, so the summary below shows
+		 // An unset choice already resolves to entry 1 in getSignature, so the summary below shows
 		 // that text before any save.
-		 isSignOpen.setDefaultValue(getString(R.string.tapatalk_singature_2));
+		 signChoices.setDefaultValue(getString(R.string.tapatalk_singature_2));
 
-		 isSignOpen.setKey(SIGNPREFENCE);
-		 isSignOpen.setTitle(R.string.perfernence_sign_flag_title);
-		 isSignOpen.setDialogTitle(R.string.perfernence_sign_flag_title);
-		 isSignOpen.setSummary(getSingature(mActivity));
+		 signChoices.setKey(SIGNPREFERENCE);
+		 signChoices.setTitle(R.string.perfernence_sign_flag_title);
+		 signChoices.setDialogTitle(R.string.perfernence_sign_flag_title);
+		 signChoices.setSummary(getSignature(mActivity));
 
-		 isSignOpen.setEntries(getSingatureList());
-		 isSignOpen.setEntryValues(R.array.tapatalk_signature);
-		 isSignOpen.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+		 signChoices.setEntries(getSignatureList());
+		 signChoices.setEntryValues(R.array.tapatalk_signature);
+		 signChoices.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 					@Override
 					public boolean onPreferenceChange(Preference preference,
 							Object newValue) {
-						preference.setSummary(getSingature(mActivity,newValue.toString()));
+						preference.setSummary(getSignature(mActivity,newValue.toString()));
 						return true;
 					}
 				});
-		 signGroup.addPreference(isSignOpen);
-		 EditTextPreference custmoerSign = new EditTextPreference(this);
-		 custmoerSign.setKey(CUSTOMERSIGNPREFENCE);
-		 custmoerSign
+		 signGroup.addPreference(signChoices);
+		 EditTextPreference customerSign = new EditTextPreference(this);
+		 customerSign.setKey(CUSTOMERSIGNPREFERENCE);
+		 customerSign
 		 .setTitle(R.string.perfernence_sign_customer_flag_title);
-		 custmoerSign
+		 customerSign
 		 .setDialogTitle(R.string.perfernence_sign_customer_flag_title);
 		 // Shows an empty summary until a custom signature has been entered.
-		 custmoerSign.setSummary(prefs.getString(CUSTOMERSIGNPREFENCE,""));
-		 custmoerSign
+		 customerSign.setSummary(prefs.getString(CUSTOMERSIGNPREFERENCE,""));
+		 customerSign
 		 .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 					@Override
 					public boolean onPreferenceChange(Preference preference,
@@ -342,7 +342,7 @@ Preference.OnPreferenceClickListener {
 						return true;
 					}
 				});
-		 signGroup.addPreference(custmoerSign);
+		 signGroup.addPreference(customerSign);
 		// Post Per Page
 		PreferenceCategory postsGroup = new PreferenceCategory(mActivity);
 		postsGroup.setTitle("Threads");
@@ -477,56 +477,56 @@ Preference.OnPreferenceClickListener {
 	 * returns the stored custom text, or "" if none was entered. An empty or unrecognised choice
 	 * falls back to entry 1, formatted with the device model.
 	 */
-	public static String getSingature(Context context, String data) {
+	public static String getSignature(Context context, String data) {
 		String signature = null;
 		if (context.getResources().getBoolean(R.bool.is_rebranding)) {
-			String[] signatrueList=context.getResources()
+			String[] signatureList=context.getResources()
 			.getStringArray(R.array.rebranding_signature);
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-			String data1 = data != null ? data : prefs.getString(SIGNPREFENCE, "");
-			if (data1.equalsIgnoreCase(context.getResources().getString(R.string.tapatalk_singature_1))) {
+			String choice = data != null ? data : prefs.getString(SIGNPREFERENCE, "");
+			if (choice.equalsIgnoreCase(context.getResources().getString(R.string.tapatalk_singature_1))) {
 				signature = null;
-			} else if (data1.equalsIgnoreCase(context.getResources().getString(R.string.tapatalk_singature_5))) {
+			} else if (choice.equalsIgnoreCase(context.getResources().getString(R.string.tapatalk_singature_5))) {
 				// The rebranded entry 1 takes two arguments, the device model and the app title.
 				// The other branch formats entry 1 with the model only.
-				signature = String.format(signatrueList[1],Build.MODEL,context.getString(R.string.app_title));
-			} else if (data1.equalsIgnoreCase(context.getResources().getString(R.string.tapatalk_singature_3))) {
-				signature = String.format(signatrueList[2], Build.MODEL);
-			} else if(data1.equalsIgnoreCase(context.getResources().getString(R.string.tapatalk_singature_4))){
+				signature = String.format(signatureList[1],Build.MODEL,context.getString(R.string.app_title));
+			} else if (choice.equalsIgnoreCase(context.getResources().getString(R.string.tapatalk_singature_3))) {
+				signature = String.format(signatureList[2], Build.MODEL);
+			} else if(choice.equalsIgnoreCase(context.getResources().getString(R.string.tapatalk_singature_4))){
 				if(context instanceof TapPreferenceActivity){
-					signature = data1;
+					signature = choice;
 				}else{
-					signature=prefs.getString(CUSTOMERSIGNPREFENCE, "");
+					signature=prefs.getString(CUSTOMERSIGNPREFERENCE, "");
 				}
 			} else{
-				signature = String.format(signatrueList[1], Build.MODEL,context.getString(R.string.app_title));
+				signature = String.format(signatureList[1], Build.MODEL,context.getString(R.string.app_title));
 			}
 		}else{
-			String[] signatrueList=context.getResources()
+			String[] signatureList=context.getResources()
 			.getStringArray(R.array.tapatalk_signature);
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-            String data1 = data != null ? data : prefs.getString(SIGNPREFENCE, "");
-            if (data1.equalsIgnoreCase(context.getResources().getString(R.string.tapatalk_singature_1))) {
+            String choice = data != null ? data : prefs.getString(SIGNPREFERENCE, "");
+            if (choice.equalsIgnoreCase(context.getResources().getString(R.string.tapatalk_singature_1))) {
                 signature = null;
-            } else if (data1.equalsIgnoreCase(context.getResources().getString(R.string.tapatalk_singature_2))) {
-                signature = String.format(signatrueList[1], Build.MODEL);
-            } else if (data1.equalsIgnoreCase(context.getResources().getString(R.string.tapatalk_singature_3))) {
-                signature = String.format(signatrueList[2], Build.MODEL);
-            } else if(data1.equalsIgnoreCase(context.getResources().getString(R.string.tapatalk_singature_4))){
+            } else if (choice.equalsIgnoreCase(context.getResources().getString(R.string.tapatalk_singature_2))) {
+                signature = String.format(signatureList[1], Build.MODEL);
+            } else if (choice.equalsIgnoreCase(context.getResources().getString(R.string.tapatalk_singature_3))) {
+                signature = String.format(signatureList[2], Build.MODEL);
+            } else if(choice.equalsIgnoreCase(context.getResources().getString(R.string.tapatalk_singature_4))){
 				if(context instanceof TapPreferenceActivity){
-					signature = data1;
+					signature = choice;
 				}else{
-					signature=prefs.getString(CUSTOMERSIGNPREFENCE, "");
+					signature=prefs.getString(CUSTOMERSIGNPREFERENCE, "");
 				}
 			} else{
-				signature = String.format(signatrueList[1], Build.MODEL);
+				signature = String.format(signatureList[1], Build.MODEL);
 			}
 		}
 		return signature;
 	}
 
-	public static String getSingature(Context context) {
-		return getSingature(context, null);
+	public static String getSignature(Context context) {
+		return getSignature(context, null);
 	}
 
 	/**

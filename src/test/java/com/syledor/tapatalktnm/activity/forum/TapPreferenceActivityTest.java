@@ -72,8 +72,8 @@ public class TapPreferenceActivityTest {
 		assertEquals("The new theme applies to screens opened from now on.", ShadowToast.getTextOfLatestToast());
 		choose(activity, TapPreferenceActivity.POSTCOUNTPREF, "30");
 		assertEquals("30 posts per page", activity.findPreference(TapPreferenceActivity.POSTCOUNTPREF).getSummary());
-		choose(activity, TapPreferenceActivity.SIGNPREFENCE, "Posted from my %s");
-		assertEquals("Posted from my " + Build.MODEL, activity.findPreference(TapPreferenceActivity.SIGNPREFENCE).getSummary());
+		choose(activity, TapPreferenceActivity.SIGNPREFERENCE, "Posted from my %s");
+		assertEquals("Posted from my " + Build.MODEL, activity.findPreference(TapPreferenceActivity.SIGNPREFERENCE).getSummary());
 	}
 
 	@Test
@@ -120,18 +120,18 @@ public class TapPreferenceActivityTest {
 	}
 
 	@Test
-	public void getSingatureFollowsTheChoice() {
+	public void getSignatureFollowsTheChoice() {
 		TapPreferenceActivity activity = open();
-		assertEquals("Sent from my " + Build.MODEL, TapPreferenceActivity.getSingature(app));
-		prefs.edit().putString(TapPreferenceActivity.SIGNPREFENCE, "No signature").commit();
-		assertNull(TapPreferenceActivity.getSingature(app));
-		prefs.edit().putString(TapPreferenceActivity.SIGNPREFENCE, "Sent from my %s").commit();
-		assertEquals("Sent from my " + Build.MODEL, TapPreferenceActivity.getSingature(app));
-		prefs.edit().putString(TapPreferenceActivity.SIGNPREFENCE, "Custom signature").commit();
-		assertEquals("", TapPreferenceActivity.getSingature(app));
-		prefs.edit().putString(TapPreferenceActivity.CUSTOMERSIGNPREFENCE, "Cheers").commit();
-		assertEquals("Cheers", TapPreferenceActivity.getSingature(app));
-		assertEquals("Custom signature", TapPreferenceActivity.getSingature(activity));
+		assertEquals("Sent from my " + Build.MODEL, TapPreferenceActivity.getSignature(app));
+		prefs.edit().putString(TapPreferenceActivity.SIGNPREFERENCE, "No signature").commit();
+		assertNull(TapPreferenceActivity.getSignature(app));
+		prefs.edit().putString(TapPreferenceActivity.SIGNPREFERENCE, "Sent from my %s").commit();
+		assertEquals("Sent from my " + Build.MODEL, TapPreferenceActivity.getSignature(app));
+		prefs.edit().putString(TapPreferenceActivity.SIGNPREFERENCE, "Custom signature").commit();
+		assertEquals("", TapPreferenceActivity.getSignature(app));
+		prefs.edit().putString(TapPreferenceActivity.CUSTOMERSIGNPREFERENCE, "Cheers").commit();
+		assertEquals("Cheers", TapPreferenceActivity.getSignature(app));
+		assertEquals("Custom signature", TapPreferenceActivity.getSignature(activity));
 	}
 
 	@Test
